@@ -41,7 +41,7 @@ public class Import {
 
             Connection con = DriverManager.getConnection(db_url, db_user, db_password);
 
-            FileInputStream input = new FileInputStream("C:\\Users\\admin\\Documents\\NetBeansProjects\\pro_dgfixe\\src\\main\\java\\com\\openbravo\\pos\\imports\\repairdgfixe.xls");
+            FileInputStream input = new FileInputStream("C:\\Users\\admin\\Documents\\NetBeansProjects\\pro_dgfixe\\src\\main\\java\\com\\telvozo\\pos\\imports\\repairdgfixe.xls");
             POIFSFileSystem fs = new POIFSFileSystem(input);
             HSSFWorkbook wb = new HSSFWorkbook(fs);
             HSSFSheet sheet = wb.getSheetAt(0);
@@ -51,7 +51,7 @@ public class Import {
             List<model> listeModels = new ArrayList<>();
             String SQL = "SELECT ID,MODELENAME FROM MODELE ";
             PreparedStatement pstmt = con.prepareStatement(SQL);
-            ResultSet rs = pstmt.executeQuery(SQL);
+            ResultSet rs = pstmt.executeQuery();
             while (rs.next()) {
                 model m = new model();
                 m.setId(rs.getInt(1));
@@ -61,7 +61,7 @@ public class Import {
             List<reparation> listeRepairs = new ArrayList<>();
             SQL = "SELECT ID,NAME FROM REPARATION ";
             pstmt = con.prepareStatement(SQL);
-            rs = pstmt.executeQuery(SQL);
+            rs = pstmt.executeQuery();
             while (rs.next()) {
                 reparation m = new reparation();
                 m.setId(rs.getInt(1));
