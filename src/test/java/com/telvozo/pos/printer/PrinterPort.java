@@ -54,11 +54,11 @@ class PrinterPort implements AutoCloseable {
 
     /** The one ticket that holds text, when the drawer kick comes in a ticket of its own beside it. */
     static String textBesideDrawerKick(List<String> two) {
-        String drawer = two.get(0).contains(OPEN_DRAWER) ? two.get(0) : two.get(1);
-        if (!drawer.contains(OPEN_DRAWER) || two.get(0).contains(OPEN_DRAWER) == two.get(1).contains(OPEN_DRAWER)) {
+        boolean firstIsKick = two.get(0).contains(OPEN_DRAWER);
+        if (firstIsKick == two.get(1).contains(OPEN_DRAWER)) {
             throw new AssertionError("expected one drawer kick beside the ticket: " + two);
         }
-        return drawer == two.get(0) ? two.get(1) : two.get(0);
+        return two.get(firstIsKick ? 1 : 0);
     }
 
     @Override
