@@ -38,6 +38,10 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
     /** Creates new form JPanelTicketSetup */
     public JPanelTicketSetup() {
         initComponents();
+        jTextnameR.getDocument().addDocumentListener(dirty);
+        jTextAddressR.getDocument().addDocumentListener(dirty);
+        jTextphoneR.getDocument().addDocumentListener(dirty);
+        jTextFooter.getDocument().addDocumentListener(dirty);
         // The date is formatted once, when the panel is built, so the preview shows construction
         // time and is not refreshed afterwards.
         dateFormatterFull = new SimpleDateFormat("dd/MM/yyyy - HH:mm"); //---date
@@ -190,9 +194,9 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
     jLabel3.setBounds(40, 120, 180, 30);
 
     // Each text field's key listener copies its text into the matching preview label as keys are
-    // pressed.
+    // released, once the typed character is in the field.
     jTextnameR.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(java.awt.event.KeyEvent evt) {
+      public void keyReleased(java.awt.event.KeyEvent evt) {
         jTextnameRKeyPressed(evt);
       }
     });
@@ -200,7 +204,7 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
     jTextnameR.setBounds(320, 20, 240, 40);
 
     jTextAddressR.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(java.awt.event.KeyEvent evt) {
+      public void keyReleased(java.awt.event.KeyEvent evt) {
         jTextAddressRKeyPressed(evt);
       }
     });
@@ -208,7 +212,7 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
     jTextAddressR.setBounds(320, 70, 240, 40);
 
     jTextphoneR.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(java.awt.event.KeyEvent evt) {
+      public void keyReleased(java.awt.event.KeyEvent evt) {
         jTextphoneRKeyPressed(evt);
       }
     });
@@ -228,7 +232,7 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
     jLabel4.setBounds(40, 40, 100, 15);
 
     jTextFooter.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(java.awt.event.KeyEvent evt) {
+      public void keyReleased(java.awt.event.KeyEvent evt) {
         jTextFooterKeyPressed(evt);
       }
     });

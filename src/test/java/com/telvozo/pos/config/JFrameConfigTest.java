@@ -1,7 +1,9 @@
 package com.telvozo.pos.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -120,11 +122,14 @@ public class JFrameConfigTest {
         assertEquals("Merci", this.<JLabel>field(setup, "jLabelFooter").getText());
 
         JTextField name = field(setup, "jTextnameR");
+        PanelConfig panel = (PanelConfig) SwingUtilities.getAncestorOfClass(setup, name);
+        assertFalse(panel.hasChanged());
         SwingUtilities.invokeAndWait(() -> {
             name.setText("Chez Marie");
-            name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_E, 'e'));
+            name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e'));
         });
         assertEquals("Chez Marie", this.<JLabel>field(setup, "jLabelNom").getText());
+        assertTrue(panel.hasChanged());
 
         Properties saved = saved();
         assertEquals("Chez Marie", saved.getProperty("name.restaurant"));
