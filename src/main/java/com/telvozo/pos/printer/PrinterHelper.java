@@ -1645,7 +1645,6 @@ public class PrinterHelper {
         }
         ticket.addLineOfDashes();
         ticket.setTextSize(1,2);
-        // This ticket prints printTotal(), while printRepair prints printSubTotal().
         ticket.addNewLine(2, "Total A PAYER: " + repair.printTotal());
         ticket.setTextSize(1,1);
         
@@ -1888,7 +1887,7 @@ public class PrinterHelper {
         }
         ticket.addLineOfDashes();
         ticket.setTextSize(1,2);
-        ticket.addNewLine(2, "Total A PAYER: " + repair.printSubTotal());
+        ticket.addNewLine(2, "Total A PAYER: " + repair.printTotal());
         ticket.setTextSize(1,1);
         
         ticket.blankLine(1);

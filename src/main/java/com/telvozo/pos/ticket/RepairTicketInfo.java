@@ -34,10 +34,6 @@ public class RepairTicketInfo {
         return lines;
     }
 
-    public String printSubTotal() {
-        return Formats.CURRENCY.formatValue(getSubTotal());
-    }
-
     public String printTotal() {
         return Formats.CURRENCY.formatValue(getSubTotal() * (1 + taxRate));
     }

@@ -188,11 +188,11 @@ public class PrinterHelperTest {
     }
 
     @Test
-    public void repairByDateShowsTheDateAndSubtotalThenOpensTheDrawer() throws Exception {
+    public void repairByDateShowsTheDateAndTotalWithTaxThenOpensTheDrawer() throws Exception {
         helper.printRepair(repair(), new GregorianCalendar(2026, 11, 18, 10, 30).getTime());
 
         String ticket = PrinterPort.textBesideDrawerKick(printer.take(2));
-        assertHolds(ticket, "Client : Jean Dupont", "DATE réparation 18/12/2026 - 10:30", "Total A PAYER: 150,00 €");
+        assertHolds(ticket, "Client : Jean Dupont", "DATE réparation 18/12/2026 - 10:30", "Total A PAYER: 180,00 €");
         assertLine(ticket, "Ecran", "100,00 €");
     }
 
