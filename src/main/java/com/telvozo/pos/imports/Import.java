@@ -80,6 +80,10 @@ public class Import {
             // anything past row 174 is ignored whatever getLastRowNum reports.
             for (int j = 2; j < 175; j++) {
                 row = sheet.getRow(j);
+                // A missing row or cell is skipped like a row with an unknown name.
+                if (row == null || row.getCell(1) == null || row.getCell(2) == null || row.getCell(3) == null) {
+                    continue;
+                }
                 // Column 1 holds the model name, column 2 the repair name and column 3 the price.
                 // In POI, getStringCellValue fails on a numeric cell, so the name columns must
                 // hold text.
@@ -122,6 +126,7 @@ public class Import {
             
 
             input.close();
+            con.close();
         } catch (IOException | SQLException e) {
             e.printStackTrace();
         }

@@ -64,14 +64,17 @@ public class ImportTest {
         File dir = Files.createTempDirectory("import").toFile();
         Files.writeString(new File(dir, "C:\\Users\\admin\\pro_dgfixe.properties").toPath(),
                 "db.URL=" + URL + "\ndb.user=" + USER + "\ndb.password=crypt:" + encrypt("cypherkey" + USER, PASSWORD) + "\n");
-        // Rows 0 and 1 are headings; row 10 names an unknown model and row 20 an unknown repair.
+        // Rows 0 and 1 are headings; row 10 names an unknown model, row 20 an unknown repair, row 30
+        // has no model cell, and the sheet ends before row 174.
         try (HSSFWorkbook workbook = new HSSFWorkbook();
                 FileOutputStream out = new FileOutputStream(new File(dir,
                         "C:\\Users\\admin\\Documents\\NetBeansProjects\\pro_dgfixe\\src\\main\\java\\com\\telvozo\\pos\\imports\\repairdgfixe.xls"))) {
             HSSFSheet sheet = workbook.createSheet();
-            for (int j = 0; j < 175; j++) {
+            for (int j = 0; j < 174; j++) {
                 Row row = sheet.createRow(j);
-                row.createCell(1).setCellValue(j < 2 ? "Modèle" : j == 10 ? "Nokia 3310" : j % 2 == 0 ? "iPhone 12" : "Galaxy S21");
+                if (j != 30) {
+                    row.createCell(1).setCellValue(j < 2 ? "Modèle" : j == 10 ? "Nokia 3310" : j % 2 == 0 ? "iPhone 12" : "Galaxy S21");
+                }
                 row.createCell(2).setCellValue(j < 2 ? "Réparation" : j == 20 ? "Clavier" : j % 3 == 0 ? "Écran" : "Batterie");
                 if (j >= 2) {
                     row.createCell(3).setCellValue(j + 0.5);
@@ -92,11 +95,12 @@ public class ImportTest {
                 imported.put(rs.getDouble(4), rs.getInt(1) + "/" + rs.getInt(2) + "/" + rs.getInt(3));
             }
         }
-        assertEquals(171, imported.size());
+        assertEquals(169, imported.size());
         assertEquals("1/7/0", imported.get(12.5));
         assertEquals("2/8/0", imported.get(173.5));
         assertEquals(null, imported.get(10.5));
         assertEquals(null, imported.get(20.5));
+        assertEquals(null, imported.get(30.5));
     }
 
     @Test
