@@ -210,7 +210,7 @@ public class PrinterHelper {
                         itemName = formatMax(" " +product.printMultiply() + "* " + product.printName());
                     }
                     
-                    ticket.align(0,itemName);
+                    ticket.align(ALIGN_LEFT,itemName);
                     
                     // Pads the line with spaces to the full width, so the reversed band runs
                     // across the whole paper rather than stopping after the name.
@@ -231,7 +231,7 @@ public class PrinterHelper {
                             itemName = "  " + carte.getName();
                             itemName = formatMax(itemName);
                             
-                            ticket.align(0,itemName);
+                            ticket.align(ALIGN_LEFT,itemName);
 
                             // Space padding to TICKET_WIDTH fills the line so the next text starts
                             // on a new line. A name already at the limit gets no padding.
@@ -249,7 +249,7 @@ public class PrinterHelper {
                                 itemName = "   " + productPlat.getName();
                                 itemName = formatMax(itemName);
                                 
-                                ticket.align(0,itemName);
+                                ticket.align(ALIGN_LEFT,itemName);
                                 
                                 if(itemName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - itemName.length();
@@ -265,7 +265,7 @@ public class PrinterHelper {
                                     itemName = "   " + "*Sans " + ingredient;
                                     itemName = formatMax(itemName);
                                     
-                                    ticket.align(0,itemName);
+                                    ticket.align(ALIGN_LEFT,itemName);
 
                                     if(itemName.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - itemName.length();
@@ -281,7 +281,7 @@ public class PrinterHelper {
                                     itemName = "   " + "*Avec " + option;
                                     itemName = formatMax(itemName);
                                     
-                                    ticket.align(0,itemName);
+                                    ticket.align(ALIGN_LEFT,itemName);
                                     
                                     if(itemName.length() < TICKET_WIDTH) {
                                         int numSpace = TICKET_WIDTH - itemName.length();
@@ -300,7 +300,7 @@ public class PrinterHelper {
                             itemName = "  " + "*Sans " + ingredient.getNameSupplement();
                             itemName = formatMax(itemName);
                             
-                            ticket.align(0,itemName);
+                            ticket.align(ALIGN_LEFT,itemName);
                             
                             if(itemName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - itemName.length();
@@ -316,7 +316,7 @@ public class PrinterHelper {
                             itemName = "  *Avec " + supplement.getNameSupplement();
                             itemName = formatMax(itemName);
                             
-                            ticket.align(0,itemName);
+                            ticket.align(ALIGN_LEFT,itemName);
                             
                             if(itemName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - itemName.length();
@@ -335,7 +335,7 @@ public class PrinterHelper {
             // cut().
             ticket.blankLine(4);
             ticket.setTextSize(1,2);
-            ticket.addNewLine(2, dateFormatterFull.format(new Date()));
+            ticket.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
             ticket.blankLine(4);
             ticket.cut();
             
@@ -361,7 +361,7 @@ public class PrinterHelper {
 
         if(AppLocal.nameRestaurant!=null){
             ticket.setTextSize(1,2);
-            ticket.addNewLine(1, AppLocal.nameRestaurant);
+            ticket.addNewLine(ALIGN_CENTER, AppLocal.nameRestaurant);
             ticket.setTextSize(1,1);
         }
         
@@ -383,14 +383,14 @@ public class PrinterHelper {
                 s2 += tabString[i]+" ";
             }
             
-            ticket.addNewLine(1, s1);
+            ticket.addNewLine(ALIGN_CENTER, s1);
             // s2 always contains at least one word plus a space, so this test always passes.
             if(s2.length() > 0)
-                ticket.addNewLine(1, s2);
+                ticket.addNewLine(ALIGN_CENTER, s2);
         }
          
         if(AppLocal.phoneRestaurant!=null){
-            ticket.addNewLine(1, AppLocal.phoneRestaurant);
+            ticket.addNewLine(ALIGN_CENTER, AppLocal.phoneRestaurant);
         }
         
         ticket.addLineOfDashes();
@@ -399,7 +399,7 @@ public class PrinterHelper {
         // Table number, if the order has one.
         if(order.getNumber_table()!=-1) {
             String itemName = "Table N° " + order.getNumber_table();
-            ticket.align(0,itemName);
+            ticket.align(ALIGN_LEFT,itemName);
                             
             if(itemName.length() < TICKET_WIDTH) {
                 int numSpace = TICKET_WIDTH - itemName.length();
@@ -563,7 +563,7 @@ public class PrinterHelper {
                     String itemName3 = "  " + carte.getName();
                     itemName3 = formatMax(itemName3);
                             
-                    ticket.align(0,itemName3);
+                    ticket.align(ALIGN_LEFT,itemName3);
                             
                     if(itemName3.length() < TICKET_WIDTH) {
                         int numSpace = TICKET_WIDTH - itemName3.length();
@@ -579,7 +579,7 @@ public class PrinterHelper {
                         itemName3 = "   " + product.getName();
                         itemName3 = formatMax(itemName3);
                                 
-                        ticket.align(0,itemName3);
+                        ticket.align(ALIGN_LEFT,itemName3);
                                 
                         if(itemName3.length() < TICKET_WIDTH) {
                             int numSpace = TICKET_WIDTH - itemName3.length();
@@ -595,7 +595,7 @@ public class PrinterHelper {
                             itemName3 = "   " + "*Sans " + ingredient;
                             itemName3 = formatMax(itemName3);
                                     
-                            ticket.align(0,itemName3);
+                            ticket.align(ALIGN_LEFT,itemName3);
 
                             if(itemName3.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - itemName3.length();
@@ -611,7 +611,7 @@ public class PrinterHelper {
                             itemName3 = "   " + "*Avec " + option;
                             itemName3 = formatMax(itemName3);
                                     
-                            ticket.align(0,itemName3);
+                            ticket.align(ALIGN_LEFT,itemName3);
                                     
                             if(itemName3.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - itemName3.length();
@@ -629,7 +629,7 @@ public class PrinterHelper {
                     String itemName3 = "  *Sans " + i.getNameSupplement();
                     itemName3 = formatMax(itemName3);
                             
-                    ticket.align(0,itemName3);
+                    ticket.align(ALIGN_LEFT,itemName3);
                             
                     if(itemName3.length() < TICKET_WIDTH) {
                         int numSpace = TICKET_WIDTH - itemName3.length();
@@ -645,7 +645,7 @@ public class PrinterHelper {
                     String itemName3 = "  *Avec " + i.getNameSupplement();
                     itemName3 = formatMax(itemName3);
                             
-                    ticket.align(0,itemName3);
+                    ticket.align(ALIGN_LEFT,itemName3);
                             
                     if(itemName3.length() < TICKET_WIDTH) {
                         int numSpace = TICKET_WIDTH - itemName3.length();
@@ -668,20 +668,20 @@ public class PrinterHelper {
         
         ticket.blankLine(2);
         ticket.setTextSize(2,2);
-        ticket.addNewLine(2, "NET A PAYER: " + order.printTotal());
+        ticket.addNewLine(ALIGN_RIGHT, "NET A PAYER: " + order.printTotal());
         ticket.setTextSize(1,1);
         ticket.blankLine(1);
         
         // If AppLocal has no footer, the built-in thank-you text is printed.
         if(AppLocal.footer!=null) {
-            ticket.align(1, AppLocal.footer);
+            ticket.align(ALIGN_CENTER, AppLocal.footer);
         } else {
-            ticket.align(1,"Merci et à bientôt");
+            ticket.align(ALIGN_CENTER,"Merci et à bientôt");
         }
         
         ticket.blankLine(2);
         ticket.setTextSize(1,1);
-        ticket.addNewLine(2, dateFormatterFull.format(new Date()));
+        ticket.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
         ticket.blankLine(4);
         ticket.cut();
         
@@ -724,34 +724,34 @@ public class PrinterHelper {
                         
         if(AppLocal.nameRestaurant!=null){
             ticket.setTextSize(1,2);
-            ticket.addNewLine(1, AppLocal.nameRestaurant);
+            ticket.addNewLine(ALIGN_CENTER, AppLocal.nameRestaurant);
             ticket.setTextSize(1,1);
             ticket.blankLine(1);
         }
          if(AppLocal.addressRestaurant!=null){
-           ticket.addNewLine(1, AppLocal.addressRestaurant);
+           ticket.addNewLine(ALIGN_CENTER, AppLocal.addressRestaurant);
             ticket.blankLine(1);
         }
         if(AppLocal.phoneRestaurant!=null){
-            ticket.addNewLine(1, AppLocal.phoneRestaurant);
+            ticket.addNewLine(ALIGN_CENTER, AppLocal.phoneRestaurant);
             ticket.blankLine(1);
         }
        // getCustomer() is dereferenced directly, so the order must have a customer.
-       ticket.addNewLine(0,  " Nom du client: " + order.getCustomer().printName());
-        ticket.addNewLine(0,  " Numéro du client: " + order.getCustomer().getPhone());
-        ticket.addNewLine(0, " Adresse de livraison:");
-        ticket.addNewLine(0, address.getAddress());
-        ticket.addNewLine(0, " Code d'entrée:" + address.getEntryCode());
-        ticket.addNewLine(0, " Interphone:" + address.getInterphone());
-        ticket.addNewLine(0, " Bâtiment:" + address.getBatiment());
-        ticket.addNewLine(0, " Escaliers:" + address.getEscalier());
-        ticket.addNewLine(0, " Etage:" + address.getEtage());
-        ticket.addNewLine(0, " Appartement:" + address.getAppartement());
-        ticket.addNewLine(0, " Société:" + address.getSociete());
+       ticket.addNewLine(ALIGN_LEFT,  " Nom du client: " + order.getCustomer().printName());
+        ticket.addNewLine(ALIGN_LEFT,  " Numéro du client: " + order.getCustomer().getPhone());
+        ticket.addNewLine(ALIGN_LEFT, " Adresse de livraison:");
+        ticket.addNewLine(ALIGN_LEFT, address.getAddress());
+        ticket.addNewLine(ALIGN_LEFT, " Code d'entrée:" + address.getEntryCode());
+        ticket.addNewLine(ALIGN_LEFT, " Interphone:" + address.getInterphone());
+        ticket.addNewLine(ALIGN_LEFT, " Bâtiment:" + address.getBatiment());
+        ticket.addNewLine(ALIGN_LEFT, " Escaliers:" + address.getEscalier());
+        ticket.addNewLine(ALIGN_LEFT, " Etage:" + address.getEtage());
+        ticket.addNewLine(ALIGN_LEFT, " Appartement:" + address.getAppartement());
+        ticket.addNewLine(ALIGN_LEFT, " Société:" + address.getSociete());
         
         ticket.addLineOfDashes();
-        ticket.addNewLine(0,  " Mode de paiement: " + order.getModePayment());
-        ticket.addNewLine(0,  " Nom du livreur: " + livreur.getName());
+        ticket.addNewLine(ALIGN_LEFT,  " Mode de paiement: " + order.getModePayment());
+        ticket.addNewLine(ALIGN_LEFT,  " Nom du livreur: " + livreur.getName());
         ticket.addLineOfDashes();
             
             ticket.addNewLine(3, "COMMANDE " + orderId, new Object[]{dateFormatterFull.format(new Date())});
@@ -779,7 +779,7 @@ public class PrinterHelper {
                             itemName = "  " + carte.getName();
                             itemName = formatMax(itemName);
 
-                            ticket.align(0,itemName);
+                            ticket.align(ALIGN_LEFT,itemName);
 
                             if(itemName.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - itemName.length();
@@ -795,7 +795,7 @@ public class PrinterHelper {
                                 itemName = "   " + product.getName();
                                 itemName = formatMax(itemName);
 
-                                ticket.align(0,itemName);
+                                ticket.align(ALIGN_LEFT,itemName);
 
                                 if(itemName.length() < TICKET_WIDTH) {
                                     int numSpace = TICKET_WIDTH - itemName.length();
@@ -811,7 +811,7 @@ public class PrinterHelper {
                                         itemName = "   " + "*Sans " + ingredient;
                                         itemName = formatMax(itemName);
 
-                                        ticket.align(0,itemName);
+                                        ticket.align(ALIGN_LEFT,itemName);
 
                                         if(itemName.length() < TICKET_WIDTH) {
                                             int numSpace = TICKET_WIDTH - itemName.length();
@@ -827,7 +827,7 @@ public class PrinterHelper {
                                         itemName = "   " + "*Avec " + option;
                                         itemName = formatMax(itemName);
 
-                                        ticket.align(0,itemName);
+                                        ticket.align(ALIGN_LEFT,itemName);
 
                                         if(itemName.length() < TICKET_WIDTH) {
                                             int numSpace = TICKET_WIDTH - itemName.length();
@@ -846,7 +846,7 @@ public class PrinterHelper {
                             String itemName1 = "  *Sans " + ingredient.getNameSupplement();
                             itemName1 = formatMax(itemName1);
 
-                            ticket.align(0,itemName1);
+                            ticket.align(ALIGN_LEFT,itemName1);
 
                             if(itemName1.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - itemName1.length();
@@ -862,7 +862,7 @@ public class PrinterHelper {
                             String itemName1 = "  *Avec " + supplement.getNameSupplement();
                             itemName1 = formatMax(itemName1);
 
-                            ticket.align(0,itemName1);
+                            ticket.align(ALIGN_LEFT,itemName1);
 
                             if(itemName1.length() < TICKET_WIDTH) {
                                 int numSpace = TICKET_WIDTH - itemName1.length();
@@ -882,9 +882,9 @@ public class PrinterHelper {
             ticket.addNewLine(3, "TVA", new Object[]{order.printTax()});
             
             ticket.blankLine(2);
-            ticket.addNewLine(2, "NET A PAYER: " + order.printTotal());
+            ticket.addNewLine(ALIGN_RIGHT, "NET A PAYER: " + order.printTotal());
             ticket.blankLine(2);
-            ticket.align(1, "Merci et à bientôt");
+            ticket.align(ALIGN_CENTER, "Merci et à bientôt");
             ticket.blankLine(4);
             ticket.cut();
             
@@ -913,15 +913,15 @@ public class PrinterHelper {
         String itemName = "";
         String itemName2 = null;
                         
-        ticket.addNewLine(1, "Rapport du jour");
+        ticket.addNewLine(ALIGN_CENTER, "Rapport du jour");
         ticket.blankLine(1);
             
         // The date is the moment of printing, not a date taken from the PaymentsModel.
-        ticket.addNewLine(1, "Le " + dateFormatter.format(new Date()));
+        ticket.addNewLine(ALIGN_CENTER, "Le " + dateFormatter.format(new Date()));
         ticket.blankLine(1);
         ticket.blankLine(1);
         if(detail) {
-            ticket.addNewLine(1, "Produits");
+            ticket.addNewLine(ALIGN_CENTER, "Produits");
             ticket.blankLine(1);
             ticket.addLineOfDashes();
             String labelName, labelQtt, labelPrice, labelTotal;
@@ -1070,7 +1070,7 @@ public class PrinterHelper {
                             bloc += " ";
                         }
 
-                        ticket.addNewLine(0, bloc+itemName2);
+                        ticket.addNewLine(ALIGN_LEFT, bloc+itemName2);
                         ticket.blankLine(1);
                         System.out.println("itemName2 : ***"+bloc+itemName2+"*****");
                     }
@@ -1080,7 +1080,7 @@ public class PrinterHelper {
                 ticket.addLineOfDashes();
                 ticket.addNewLine(3, "Total ", new Object[]{payment.printProductTotalPrice()});
                 ticket.addLineOfDashes();
-                ticket.align(1, "Categories des produits");
+                ticket.align(ALIGN_CENTER, "Categories des produits");
                 ticket.blankLine(1);
                 ticket.addNewLine(3, "QTE DESIGNATION", new Object[]{"TOTAL"});
                 ticket.addLineOfDashes();
@@ -1097,7 +1097,7 @@ public class PrinterHelper {
                 ticket.addLineOfDashes();
                 ticket.blankLine(1);
         }
-        ticket.align(1, "TVA");
+        ticket.align(ALIGN_CENTER, "TVA");
         ticket.blankLine(1);
             
         ticket.addNewLine(3, "Nom", new Object[]{"TOTAL"});
@@ -1109,7 +1109,7 @@ public class PrinterHelper {
         ticket.addLineOfDashes();
         ticket.addNewLine(3, "Total", new Object[]{payment.printTaxTotal()});
             
-        ticket.align(1, "Paiements");
+        ticket.align(ALIGN_CENTER, "Paiements");
         ticket.blankLine(1);
         ticket.addNewLine(3, "Type", new Object[]{"TOTAL"});
         ticket.addLineOfDashes();
@@ -1123,7 +1123,7 @@ public class PrinterHelper {
             
          ticket.addLineOfDashes();
         ticket.blankLine(2);
-        ticket.align(1, "Résumé");
+        ticket.align(ALIGN_CENTER, "Résumé");
         ticket.blankLine(1);
         ticket.addLineOfDashes();
         ticket.addNewLine(3, "Commandes", new Object[]{payment.printSales()});
@@ -1154,15 +1154,15 @@ public class PrinterHelper {
         String itemName = "";
         String itemName2 = null;
                         
-        ticket.addNewLine(1, "Rapport du MOIS");
+        ticket.addNewLine(ALIGN_CENTER, "Rapport du MOIS");
         ticket.blankLine(1);
             
         // date is printed as given, with no parsing.
-        ticket.addNewLine(1, "Mois du " + date);
+        ticket.addNewLine(ALIGN_CENTER, "Mois du " + date);
         ticket.blankLine(1);
             
         if(detail) {
-            ticket.align(1, "Produits");
+            ticket.align(ALIGN_CENTER, "Produits");
             ticket.blankLine(1);
             ticket.addLineOfDashes();
             String labelName, labelQtt, labelPrice, labelTotal;
@@ -1307,7 +1307,7 @@ public class PrinterHelper {
                             bloc += " ";
                         }
 
-                        ticket.addNewLine(0, bloc+itemName2);
+                        ticket.addNewLine(ALIGN_LEFT, bloc+itemName2);
                         ticket.blankLine(1);
                         System.out.println("itemName2 : ***"+bloc+itemName2+"*****");
                     }
@@ -1316,7 +1316,7 @@ public class PrinterHelper {
                 ticket.addLineOfDashes();
                 ticket.addNewLine(3, "Total ", new Object[]{payment.printProductTotalPrice()});
                 ticket.addLineOfDashes();
-                ticket.align(1, "Categories des produits");
+                ticket.align(ALIGN_CENTER, "Categories des produits");
                 ticket.blankLine(1);
                 ticket.addNewLine(3, "QTE DESIGNATION", new Object[]{"TOTAL"});
                 ticket.addLineOfDashes();
@@ -1331,7 +1331,7 @@ public class PrinterHelper {
                 ticket.addLineOfDashes();
                 ticket.blankLine(1);
         }
-        ticket.align(1, "TVA");
+        ticket.align(ALIGN_CENTER, "TVA");
         ticket.blankLine(1);
             
         ticket.addNewLine(3, "Nom", new Object[]{"TOTAL"});
@@ -1343,7 +1343,7 @@ public class PrinterHelper {
         ticket.addLineOfDashes();
         ticket.addNewLine(3, "Total", new Object[]{payment.printTaxTotal()});
             
-        ticket.align(1, "Paiements");
+        ticket.align(ALIGN_CENTER, "Paiements");
         ticket.blankLine(1);
         ticket.addNewLine(3, "Type", new Object[]{"TOTAL"});
         ticket.addLineOfDashes();
@@ -1357,7 +1357,7 @@ public class PrinterHelper {
             
          ticket.addLineOfDashes();
         ticket.blankLine(2);
-        ticket.align(1, "Résumé");
+        ticket.align(ALIGN_CENTER, "Résumé");
         ticket.blankLine(1);
         ticket.addLineOfDashes();
         ticket.addNewLine(3, "Commandes", new Object[]{payment.printSales()});
@@ -1441,7 +1441,7 @@ public class PrinterHelper {
         
         if(AppLocal.nameRestaurant!=null){
             ticket.setTextSize(1,2);
-            ticket.addNewLine(1, AppLocal.nameRestaurant);
+            ticket.addNewLine(ALIGN_CENTER, AppLocal.nameRestaurant);
             ticket.setTextSize(1,1);
             ticket.blankLine(1);
         }
@@ -1462,19 +1462,19 @@ public class PrinterHelper {
                 s2 += tabString[i]+" ";
             }
             
-            ticket.addNewLine(1, s1);
+            ticket.addNewLine(ALIGN_CENTER, s1);
             if(s2.length() > 0)
-                ticket.addNewLine(1, s2);
+                ticket.addNewLine(ALIGN_CENTER, s2);
             
             ticket.blankLine(1);
         }
          
         if(AppLocal.phoneRestaurant!=null){
-            ticket.addNewLine(1, AppLocal.phoneRestaurant);
+            ticket.addNewLine(ALIGN_CENTER, AppLocal.phoneRestaurant);
             ticket.blankLine(1);
         }
         
-        ticket.addNewLine(0, repair.getCustomer().getName());
+        ticket.addNewLine(ALIGN_LEFT, repair.getCustomer().getName());
         ticket.addLineOfDashes();
         ticket.addNewLine(3, "COMMANDE " + repair.printId() , new Object[]{dateFormatterFull.format(new Date())});
         ticket.addLineOfDashes();
@@ -1645,20 +1645,20 @@ public class PrinterHelper {
         }
         ticket.addLineOfDashes();
         ticket.setTextSize(1,2);
-        ticket.addNewLine(2, "Total A PAYER: " + repair.printTotal());
+        ticket.addNewLine(ALIGN_RIGHT, "Total A PAYER: " + repair.printTotal());
         ticket.setTextSize(1,1);
         
         ticket.blankLine(1);
         
         if(AppLocal.footer!=null){
-           ticket.addNewLine(1, AppLocal.footer);
+           ticket.addNewLine(ALIGN_CENTER, AppLocal.footer);
         } else {
-            ticket.addNewLine(1,"Merci et à bientôt");
+            ticket.addNewLine(ALIGN_CENTER,"Merci et à bientôt");
         }
         
         ticket.blankLine(2);
         ticket.setTextSize(1,1);
-        ticket.addNewLine(2, dateFormatterFull.format(new Date()));
+        ticket.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
         ticket.blankLine(4);
         ticket.cut();
         
@@ -1690,7 +1690,7 @@ public class PrinterHelper {
         
         if(AppLocal.nameRestaurant!=null){
             ticket.setTextSize(1,2);
-            ticket.addNewLine(1, AppLocal.nameRestaurant);
+            ticket.addNewLine(ALIGN_CENTER, AppLocal.nameRestaurant);
             ticket.setTextSize(1,1);
         }
          if(AppLocal.addressRestaurant!=null){
@@ -1709,20 +1709,20 @@ public class PrinterHelper {
                 s2 += tabString[i]+" ";
             }
             
-            ticket.addNewLine(1, s1);
+            ticket.addNewLine(ALIGN_CENTER, s1);
             if(s2.length() > 0)
-                ticket.addNewLine(1, s2);
+                ticket.addNewLine(ALIGN_CENTER, s2);
             
             ticket.blankLine(1);
         }
         if(AppLocal.phoneRestaurant!=null){
-            ticket.addNewLine(1, AppLocal.phoneRestaurant);
+            ticket.addNewLine(ALIGN_CENTER, AppLocal.phoneRestaurant);
         }
         
         ticket.addLineOfDashes();
-        ticket.addNewLine(0, "Client : " + repair.getCustomer().getName());
+        ticket.addNewLine(ALIGN_LEFT, "Client : " + repair.getCustomer().getName());
         ticket.addLineOfDashes();
-        ticket.addNewLine(0, "DATE réparation " +dateFormatterFull.format(dateRepair));
+        ticket.addNewLine(ALIGN_LEFT, "DATE réparation " +dateFormatterFull.format(dateRepair));
         ticket.addLineOfDashes();
         
         // Add product titles.
@@ -1887,20 +1887,20 @@ public class PrinterHelper {
         }
         ticket.addLineOfDashes();
         ticket.setTextSize(1,2);
-        ticket.addNewLine(2, "Total A PAYER: " + repair.printTotal());
+        ticket.addNewLine(ALIGN_RIGHT, "Total A PAYER: " + repair.printTotal());
         ticket.setTextSize(1,1);
         
         ticket.blankLine(1);
         
         if(AppLocal.footer!=null){
-           ticket.addNewLine(1, AppLocal.footer);
+           ticket.addNewLine(ALIGN_CENTER, AppLocal.footer);
         } else {
-            ticket.addNewLine(1,"Merci et à bientôt");
+            ticket.addNewLine(ALIGN_CENTER,"Merci et à bientôt");
         }
         
         ticket.blankLine(2);
         ticket.setTextSize(1,1);
-        ticket.addNewLine(2, dateFormatterFull.format(new Date()));
+        ticket.addNewLine(ALIGN_RIGHT, dateFormatterFull.format(new Date()));
         ticket.blankLine(4);
         ticket.cut();
         
