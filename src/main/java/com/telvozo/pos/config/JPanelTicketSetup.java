@@ -125,7 +125,6 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
 
         // After a save the panel again reports no pending change.
         dirty.setDirty(false);
-    dirty.setDirty(false);
     }
     
     /** This method is called from within the constructor to

@@ -123,7 +123,7 @@ public class PrinterHelper {
         // new char[n] is n NUL characters, so the replace turns them into exactly n dashes. With a
         // width of 48 this gives 48 dashes.
         LINE_OF_DASHES = new String(new char[CUSTOMER_TICKET_WIDTH]).replace("\0", "-");
-        LINE_OF_STARS = new String(new char[CUSTOMER_TICKET_WIDTH]).replace("\0", "#");;
+        LINE_OF_STARS = new String(new char[CUSTOMER_TICKET_WIDTH]).replace("\0", "#");
             barIP = "192.168.1.120";
             numKitchenTickets = 1;
             numBarTickets = 1;
@@ -340,7 +340,7 @@ public class PrinterHelper {
             ticket.cut();
             
             // Used as the error title if printing fails on this printer.
-            String orderIdCaptioned = "Commande n°" + String.valueOf(orderId);
+            String orderIdCaptioned = "Commande n°" + orderId;
             
             printTicket(printer.getIp(),printer.getNamePrinter(), printer.getType(), ticket, orderIdCaptioned,
                     "L'impression du ticket cuisine a échoué.");
@@ -366,10 +366,9 @@ public class PrinterHelper {
         }
         
          if(AppLocal.addressRestaurant!=null){
-            String nameTmp=AppLocal.addressRestaurant;
             // The address is split into two lines at the middle word. With 5 words the first line
             // gets 2 and the second gets 3. Each word keeps a trailing space.
-            String tabString[] = nameTmp.split(" ");
+            String tabString[] = AppLocal.addressRestaurant.split(" ");
             int longueur = tabString.length ;
             int halfLength = longueur/2;
             
@@ -489,8 +488,7 @@ public class PrinterHelper {
                     itemName += " ";
                 }
             } else if (itemName.length() > sizeName) {
-                String nameTmp=itemName;
-                String[] tabString = nameTmp.split(" ");
+                String[] tabString = itemName.split(" ");
                 
                 int longueur = tabString.length ;
                 // With a single long word, halfLength is 0, so s1 is empty and the whole word
@@ -688,7 +686,7 @@ public class PrinterHelper {
         // Each copy is a separate print job for the same Ticket2 object.
         for(int i = 0 ; i < printerCaisse.getNumber() ; i++) {
             printTicket(printerCaisse.getIp(),printerCaisse.getNamePrinter(), printerCaisse.getType(), ticket, 
-                "Commande n°" + String.valueOf(orderId), "L'impression du ticket caisse a échoué.");
+                "Commande n°" + orderId, "L'impression du ticket caisse a échoué.");
         }
         
         // The drawer command is a separate ticket with no text. It is sent after all receipt
@@ -713,12 +711,7 @@ public class PrinterHelper {
         // ticket.
         AVAILABLE_WIDTH = 100;
         
-        int nticket = 1;
-        int numPrinters = order.getLines().size();
-        
-        StringBuilder builder = new StringBuilder(4096);
         Ticket2 ticket = new Ticket2(KITCHEN_TICKET_WIDTH, KITCHEN_TICKET_WIDTH);
-        String printerIP = "192.168.1.120";
         
         String itemName = "";
                         
@@ -757,8 +750,6 @@ public class PrinterHelper {
             ticket.addNewLine(3, "COMMANDE " + orderId, new Object[]{dateFormatterFull.format(new Date())});
             ticket.addNewLine(order.getType().toUpperCase());
             ticket.addLineOfDashes();
-                int part = 1;
-                
                 for(TicketLineInfo line: order.getLines()) {
                     if(line.getMultiply() == 1) {
                         itemName = formatMax(" " + line.printName());
@@ -770,7 +761,7 @@ public class PrinterHelper {
                     
                     // The line total is printed without column padding, so addNewLine(3, ...)
                     // alone handles the alignment.
-                    String itemPrice = String.valueOf(line.printValue());
+                    String itemPrice = line.printValue();
                     
                     ticket.addNewLine(3, itemName, new Object[]{itemPrice});
                     
@@ -891,7 +882,7 @@ public class PrinterHelper {
             System.out.println("id : "+ AppLocal.printerCaisse.getId() +" nom : "+ AppLocal.printerCaisse.getName() + " nom imprimante : " + AppLocal.printerCaisse.getNamePrinter()+ " adresse ip : " + 
                     AppLocal.printerCaisse.getIp() + " type : " + AppLocal.printerCaisse.getType() + " largeur : " + AppLocal.printerCaisse.getWith());
         
-            String orderIdCaptioned = "Commande n°" + String.valueOf(orderId);
+            String orderIdCaptioned = "Commande n°" + orderId;
             
             printTicket(printerCaisse.getIp(), printerCaisse.getNamePrinter(), printerCaisse.getType(), ticket, orderIdCaptioned,
                 "L'impression du ticket livraison a échoué.");
@@ -906,10 +897,7 @@ public class PrinterHelper {
         AVAILABLE_WIDTH = TICKET_WIDTH;
         // Report lines are truncated only beyond 100 characters.
         AVAILABLE_WIDTH = 100;
-        int part = 1;
-        StringBuilder builder = new StringBuilder(4096);
         Ticket2 ticket = new Ticket2(KITCHEN_TICKET_WIDTH, KITCHEN_TICKET_WIDTH);
-        String printerIP = "192.168.1.120";
         String itemName = "";
         String itemName2 = null;
                         
@@ -994,8 +982,7 @@ public class PrinterHelper {
                             itemName += " ";
                         }
                     } else if (itemName.length() > sizeName) {
-                        String nameTmp=itemName;
-                        String[] tabString = nameTmp.split(" ");
+                        String[] tabString = itemName.split(" ");
 
                         int longueur = tabString.length ;
                         int halfLength = longueur/2;
@@ -1148,8 +1135,6 @@ public class PrinterHelper {
         TICKET_WIDTH = KITCHEN_TICKET_WIDTH;
         AVAILABLE_WIDTH = TICKET_WIDTH;
         AVAILABLE_WIDTH = 100;
-        int nticket = 1;
-        StringBuilder builder = new StringBuilder(4096);
         Ticket2 ticket = new Ticket2(KITCHEN_TICKET_WIDTH, KITCHEN_TICKET_WIDTH);
         String itemName = "";
         String itemName2 = null;
@@ -1233,8 +1218,7 @@ public class PrinterHelper {
                             itemName += " ";
                         }
                     } else if (itemName.length() > sizeName) {
-                        String nameTmp=itemName;
-                        String[] tabString = nameTmp.split(" ");
+                        String[] tabString = itemName.split(" ");
 
                         int longueur = tabString.length ;
                         int halfLength = longueur/2;
@@ -1433,7 +1417,6 @@ public class PrinterHelper {
         TICKET_WIDTH = printerCaisse.getWith();
         AVAILABLE_WIDTH = TICKET_WIDTH;
         
-        StringBuilder builder = new StringBuilder(4096);
         Ticket2 ticket = new Ticket2(KITCHEN_TICKET_WIDTH, KITCHEN_TICKET_WIDTH);
         String itemName = "";
         String itemName2 = null;
@@ -1447,8 +1430,7 @@ public class PrinterHelper {
         }
         
          if(AppLocal.addressRestaurant!=null){
-            String nameTmp=AppLocal.addressRestaurant;
-            String tabString[] = nameTmp.split(" ");
+            String tabString[] = AppLocal.addressRestaurant.split(" ");
             int longueur = tabString.length ;
             int halfLength = longueur/2;
             
@@ -1537,8 +1519,7 @@ public class PrinterHelper {
                     itemRepair += " ";
                 }
             } else if (itemRepair.length() > sizeitemRepair) {
-                String nameTmp=itemRepair;
-                String[] tabString = nameTmp.split(" ");
+                String[] tabString = itemRepair.split(" ");
                 
                 int longueur = tabString.length ;
                 int halfLength = longueur/2;
@@ -1574,8 +1555,7 @@ public class PrinterHelper {
                     itemName += " ";
                 }
             } else if (itemName.length() > sizeitemName) {
-                String nameTmp=itemName;
-                String[] tabString = nameTmp.split(" ");
+                String[] tabString = itemName.split(" ");
                 
                 int longueur = tabString.length ;
                 int halfLength = longueur/2;
@@ -1663,7 +1643,7 @@ public class PrinterHelper {
         ticket.cut();
         
             printTicket(printerCaisse.getIp(), printerCaisse.getNamePrinter(), printerCaisse.getType(), ticket, 
-                "Commande n°" + String.valueOf(repair.printId()), "L'impression du ticket réparation a échoué.");
+                "Commande n°" + repair.printId(), "L'impression du ticket réparation a échoué.");
         
             PrinterCommand drawerCommand = new PrinterCommand.Builder().openDrawer(true).build();
             Ticket ticket01 = new Ticket.Builder()
@@ -1682,7 +1662,6 @@ public class PrinterHelper {
         TICKET_WIDTH = printerCaisse.getWith();
         AVAILABLE_WIDTH = TICKET_WIDTH;
         
-        StringBuilder builder = new StringBuilder(4096);
         Ticket2 ticket = new Ticket2(KITCHEN_TICKET_WIDTH, KITCHEN_TICKET_WIDTH);
         String itemName = "";
         String itemName2 = null;
@@ -1694,8 +1673,7 @@ public class PrinterHelper {
             ticket.setTextSize(1,1);
         }
          if(AppLocal.addressRestaurant!=null){
-            String nameTmp=AppLocal.addressRestaurant;
-            String tabString[] = nameTmp.split(" ");
+            String tabString[] = AppLocal.addressRestaurant.split(" ");
             int longueur = tabString.length ;
             int halfLength = longueur/2;
             
@@ -1782,8 +1760,7 @@ public class PrinterHelper {
                     itemRepair += " ";
                 }
             } else if (itemRepair.length() > sizeitemRepair) {
-                String nameTmp=itemRepair;
-                String[] tabString = nameTmp.split(" ");
+                String[] tabString = itemRepair.split(" ");
                 
                 int longueur = tabString.length ;
                 int halfLength = longueur/2;
@@ -1817,8 +1794,7 @@ public class PrinterHelper {
                     itemName += " ";
                 }
             } else if (itemName.length() > sizeitemName) {
-                String nameTmp=itemName;
-                String[] tabString = nameTmp.split(" ");
+                String[] tabString = itemName.split(" ");
                 
                 int longueur = tabString.length ;
                 int halfLength = longueur/2;
@@ -1905,7 +1881,7 @@ public class PrinterHelper {
         ticket.cut();
         
             printTicket(printerCaisse.getIp(), printerCaisse.getNamePrinter(), printerCaisse.getType(), ticket, 
-                "Commande n°" + String.valueOf(repair.printId()), "L'impression du ticket réparation a échoué.");
+                "Commande n°" + repair.printId(), "L'impression du ticket réparation a échoué.");
         
             PrinterCommand drawerCommand = new PrinterCommand.Builder().openDrawer(true).build();
             Ticket ticket01 = new Ticket.Builder()
