@@ -196,7 +196,7 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
     // released, once the typed character is in the field.
     jTextnameR.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(java.awt.event.KeyEvent evt) {
-        jTextnameRKeyPressed(evt);
+        jTextnameRKeyReleased(evt);
       }
     });
     jPanel1.add(jTextnameR);
@@ -204,7 +204,7 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
 
     jTextAddressR.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(java.awt.event.KeyEvent evt) {
-        jTextAddressRKeyPressed(evt);
+        jTextAddressRKeyReleased(evt);
       }
     });
     jPanel1.add(jTextAddressR);
@@ -212,7 +212,7 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
 
     jTextphoneR.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(java.awt.event.KeyEvent evt) {
-        jTextphoneRKeyPressed(evt);
+        jTextphoneRKeyReleased(evt);
       }
     });
     jPanel1.add(jTextphoneR);
@@ -232,7 +232,7 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
 
     jTextFooter.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(java.awt.event.KeyEvent evt) {
-        jTextFooterKeyPressed(evt);
+        jTextFooterKeyReleased(evt);
       }
     });
     jPanel5.add(jTextFooter);
@@ -309,15 +309,15 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
   /**
    * Mirrors the name field into the bold title label of the preview.
    */
-  private void jTextnameRKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextnameRKeyPressed
+  private void jTextnameRKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextnameRKeyReleased
     jLabelNom.setText(jTextnameR.getText());
-  }//GEN-LAST:event_jTextnameRKeyPressed
+  }//GEN-LAST:event_jTextnameRKeyReleased
 
   /**
    * Repeats the two-line address split from loadProperties. For "5 Main Street", longueur is 3 and
    * half is 1, giving "5 " and "Main Street ".
    */
-  private void jTextAddressRKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextAddressRKeyPressed
+  private void jTextAddressRKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextAddressRKeyReleased
     
    String[] tabString = jTextAddressR.getText().split(" ");
    int longueur = tabString.length;
@@ -338,21 +338,21 @@ public class JPanelTicketSetup extends javax.swing.JPanel implements PanelConfig
       }else{
          jLabelAddress2.setText(""); 
         }
-  }//GEN-LAST:event_jTextAddressRKeyPressed
+  }//GEN-LAST:event_jTextAddressRKeyReleased
 
   /**
    * Mirrors the phone field into its preview label.
    */
-  private void jTextphoneRKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextphoneRKeyPressed
+  private void jTextphoneRKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextphoneRKeyReleased
        jLabelPhone.setText(jTextphoneR.getText());
-  }//GEN-LAST:event_jTextphoneRKeyPressed
+  }//GEN-LAST:event_jTextphoneRKeyReleased
 
   /**
    * Mirrors the footer field into the label near the bottom of the preview.
    */
-  private void jTextFooterKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextFooterKeyPressed
+  private void jTextFooterKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextFooterKeyReleased
       jLabelFooter.setText(jTextFooter.getText());
-  }//GEN-LAST:event_jTextFooterKeyPressed
+  }//GEN-LAST:event_jTextFooterKeyReleased
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
   private javax.swing.JLabel jLabel1;

@@ -692,11 +692,11 @@ public class PrinterHelper {
         // The drawer command is a separate ticket with no text. It is sent after all receipt
         // copies.
         PrinterCommand drawerCommand = new PrinterCommand.Builder().openDrawer(true).build();
-        Ticket ticket01 = new Ticket.Builder()
+        Ticket drawerTicket = new Ticket.Builder()
                 .add(drawerCommand)
                 .build();
             
-            printTicket(printerCaisse.getIp(),printerCaisse.getNamePrinter(), printerCaisse.getType(), ticket01, 
+            printTicket(printerCaisse.getIp(),printerCaisse.getNamePrinter(), printerCaisse.getType(), drawerTicket, 
                 "TIROIR CAISSE", "L'ouverture du tiroir caisse a échoué.");
     }
     
@@ -1646,11 +1646,11 @@ public class PrinterHelper {
                 "Commande n°" + repair.printId(), "L'impression du ticket réparation a échoué.");
         
             PrinterCommand drawerCommand = new PrinterCommand.Builder().openDrawer(true).build();
-            Ticket ticket01 = new Ticket.Builder()
+            Ticket drawerTicket = new Ticket.Builder()
                 .add(drawerCommand)
                 .build();
             
-            printTicket(printerCaisse.getIp(), printerCaisse.getNamePrinter(), printerCaisse.getType(), ticket01, 
+            printTicket(printerCaisse.getIp(), printerCaisse.getNamePrinter(), printerCaisse.getType(), drawerTicket, 
                 "TIROIR CAISSE", "L'ouverture du tiroir caisse a échoué.");
     }
     
@@ -1884,11 +1884,11 @@ public class PrinterHelper {
                 "Commande n°" + repair.printId(), "L'impression du ticket réparation a échoué.");
         
             PrinterCommand drawerCommand = new PrinterCommand.Builder().openDrawer(true).build();
-            Ticket ticket01 = new Ticket.Builder()
+            Ticket drawerTicket = new Ticket.Builder()
                 .add(drawerCommand)
                 .build();
             
-            printTicket(printerCaisse.getIp(), printerCaisse.getNamePrinter(), printerCaisse.getType(), ticket01, 
+            printTicket(printerCaisse.getIp(), printerCaisse.getNamePrinter(), printerCaisse.getType(), drawerTicket, 
                 "TIROIR CAISSE", "L'ouverture du tiroir caisse a échoué.");
     }
     
